@@ -1,0 +1,7 @@
+package com.galleza.xqsh.model;
+
+/**
+ * 功能描述: 空Model
+ */
+public class EmptyModel {
+}

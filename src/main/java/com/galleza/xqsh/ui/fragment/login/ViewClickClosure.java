@@ -1,0 +1,21 @@
+package com.galleza.xqsh.ui.fragment.login;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ViewClickClosure extends AroundClosure {
+
+    public ViewClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        BindingFragment.handleViewClick((BindingFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+
+}
