@@ -359,7 +359,7 @@ public class ActivityManagerHtmlFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("scene", "member");
         String url = ProjectUtils.getLocalMediaUrl(localMedia);
-        MultipartBody.Part part = UploadHelper.getMultipartPart("file", map, url);
+        List<MultipartBody.Part> part = UploadHelper.getMultipartPart("file", map, url);
         ApiHelper.getFileApi()
                 .uploadPhoto(part)
                 .compose(Transformer.switchSchedulers())

@@ -85,8 +85,8 @@ public class MainFragment extends BaseFragment {
             // 这里开始，说明是重建了主页 , 恢复之前位置
             mCurrentItem = savedInstanceState.getInt("activityFragmentReplace");
             FragmentManager fm = getChildFragmentManager();
-            homeFragment = FragmentUtils.findFragment(fm, HomeFragment.class);
-            meFragment = FragmentUtils.findFragment(fm, MeHtmlFragment.class);
+            homeFragment = (HomeFragment) FragmentUtils.findFragment(fm, HomeFragment.class);
+            meFragment = (MeHtmlFragment) FragmentUtils.findFragment(fm, MeHtmlFragment.class);
         }
 
         initNavigation();
@@ -106,7 +106,7 @@ public class MainFragment extends BaseFragment {
                 .centerLayoutRule(1) //中间布局规则
                 .centerLayoutBottomMargin(0) //中间布局距离底部距离
                 .centerAlignBottom(true)
-                .fragmentManager(getFragmentManager())
+                .fragmentManager(getChildFragmentManager())
                 .setOnTabClickListener(new EasyNavigationBar.OnTabClickListener() {
                     @Override
                     public boolean onTabSelectEvent(View view, int position) {
@@ -272,6 +272,9 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
+        if (!SPUtils.getBooleanSharePre(_mActivity, "isFirstOpen")) {
+            showCustomDialog();
+        }
     }
 
     private void refreshToken() {

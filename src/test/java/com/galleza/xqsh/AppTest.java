@@ -1,0 +1,142 @@
+package com.galleza.xqsh;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galleza.xqsh.app.MyApplication;
+import com.galleza.xqsh.ui.activity.MainActivity;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+/**
+ * What the app's tests share: the stand-in server, starting MainActivity as the launcher does,
+ * taps, typing, waiting for the main looper and reading toasts.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+    protected static final String SELLER = "13800000001";
+    protected static final String CLOSED_SELLER = "13800000002";
+    protected static final String PASSWORD = "abc123";
+
+    protected static StandInServer server() {
+        return AppTestRunner.server();
+    }
+
+    /** Starts MainActivity as the launcher does. */
+    protected static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Logs in through the login screen and returns the main screen that opens. */
+    protected static MainActivity login(String mobile) {
+        MainActivity activity = launch();
+        type(activity, R.id.et_phone, mobile);
+        type(activity, R.id.et_password, PASSWORD);
+        click(activity.findViewById(R.id.tv_login));
+        waitFor(() -> MyApplication.getUserInfo() != null);
+        return next(activity);
+    }
+
+    /** The MainActivity that the given activity started (login, logout, register). */
+    protected static MainActivity next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        return main;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Taps a view once a second has passed, as a person would (repeat taps are dropped). */
+    protected static void click(View view) {
+        assertNotNull("no such view", view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (network answers come from other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; last toast: " + toast());
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The text of the latest toast, or null. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            TextView message = toast.getView().findViewById(android.R.id.message);
+            if (message != null) {
+                return message.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** The fragment on top of the activity's stack. */
+    protected static Fragment top(FragmentActivity activity) {
+        idle();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (!fragments.get(i).isHidden() && fragments.get(i).getView() != null) {
+                return fragments.get(i);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T waitForTop(FragmentActivity activity, Class<T> type) {
+        waitFor(() -> type.isInstance(top(activity)));
+        return (T) top(activity);
+    }
+}
