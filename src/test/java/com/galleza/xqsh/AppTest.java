@@ -18,11 +18,15 @@ import com.galleza.xqsh.app.MyApplication;
 import com.galleza.xqsh.ui.activity.MainActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -41,11 +45,40 @@ public abstract class AppTest {
         return AppTestRunner.server();
     }
 
-    /** Starts MainActivity as the launcher does. */
-    protected static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void nobodyLoggedIn() {
+        MyApplication.setUserInfo(null);
+        MyApplication.setAccessToken(null);
+        MyApplication.setRefreshToken(null);
+        MyApplication.setSellerFineModel(null);
+    }
+
+    /** Closes the activities of the test, so that nothing of them hears the next test's events. */
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        started.clear();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        T activity = controller.setup().get();
         idle();
         return activity;
+    }
+
+    /** Starts MainActivity as the launcher does. */
+    protected static MainActivity launch() {
+        return start(MainActivity.class, null);
     }
 
     /** Logs in through the login screen and returns the main screen that opens. */
@@ -53,7 +86,7 @@ public abstract class AppTest {
         MainActivity activity = launch();
         type(activity, R.id.et_phone, mobile);
         type(activity, R.id.et_password, PASSWORD);
-        click(activity.findViewById(R.id.tv_login));
+        click(find(activity, R.id.tv_login));
         waitFor(() -> MyApplication.getUserInfo() != null);
         return next(activity);
     }
@@ -62,13 +95,19 @@ public abstract class AppTest {
     protected static MainActivity next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no activity started", intent);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
-        return main;
+        return start(MainActivity.class, intent);
     }
 
-    protected static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+    /** A view of the page on top (hidden pages below keep their views). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(FragmentActivity activity, int id) {
+        Fragment top = top(activity);
+        View view = top == null ? null : top.requireView().findViewById(id);
+        return (T) (view != null ? view : activity.findViewById(id));
+    }
+
+    protected static void type(FragmentActivity activity, int id, String text) {
+        ((TextView) find(activity, id)).setText(text);
         idle();
     }
 
