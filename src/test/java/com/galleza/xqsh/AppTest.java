@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -58,17 +59,22 @@ public abstract class AppTest {
     /** Closes the activities of the test, so that nothing of them hears the next test's events. */
     @After
     public void closeActivities() {
-        for (ActivityController<?> controller : started) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the app
-            }
-        }
+        close(false);
         started.clear();
     }
 
+    /** Destroys the activities of the test (only those that finished, as the system would). */
+    private static void close(boolean finishedOnly) {
+        for (ActivityController<?> controller : started) {
+            Activity activity = controller.get();
+            if (!activity.isDestroyed() && (activity.isFinishing() || !finishedOnly)) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        close(true);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         started.add(controller);
         T activity = controller.setup().get();
@@ -83,7 +89,11 @@ public abstract class AppTest {
 
     /** Logs in through the login screen and returns the main screen that opens. */
     protected static MainActivity login(String mobile) {
-        MainActivity activity = launch();
+        return login(launch(), mobile);
+    }
+
+    /** Logs in on the given login screen. */
+    protected static MainActivity login(MainActivity activity, String mobile) {
         type(activity, R.id.et_phone, mobile);
         type(activity, R.id.et_password, PASSWORD);
         click(find(activity, R.id.tv_login));
@@ -117,6 +127,55 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
         idle();
+    }
+
+    /** The shown TextView with that text in the page on top (or anywhere in the window). */
+    protected static TextView findText(FragmentActivity activity, String text) {
+        Fragment top = top(activity);
+        TextView view = findText(top != null ? top.requireView() : activity.getWindow().getDecorView(), text);
+        return view != null ? view : findText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static TextView findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text, or the row or tab that holds it. */
+    protected static void clickText(FragmentActivity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        View view = findText(activity, text);
+        assertNotNull("no text " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Recreates the activity (as a rotation does) and returns the new one. */
+    protected static MainActivity recreate(MainActivity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                MainActivity recreated = (MainActivity) controller.recreate().get();
+                idle();
+                return recreated;
+            }
+        }
+        throw new AssertionError("not started by the test");
     }
 
     protected static void idle() {
