@@ -13,7 +13,6 @@ final class Data {
     List<Seller> sellers = new ArrayList<>();
     List<Buyer> buyers = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
-    FaceCheck face_check = new FaceCheck();
     List<Setting> settings = new ArrayList<>();
 
     static final class Seller {
@@ -26,6 +25,8 @@ final class Data {
         List<Map<String, String>> withdraw_params = new ArrayList<>();
         /** The bound WeChat account, or null. */
         Wechat wechat;
+        /** What the face check of this seller's buyers answers. */
+        FaceCheck face_check = new FaceCheck();
     }
 
     static final String[] RECORD_KEYS = {"member_name", "bank_name", "opening_num", "bank_card",

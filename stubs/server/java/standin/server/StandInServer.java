@@ -237,7 +237,7 @@ public final class StandInServer {
         on("GET", "seller/product/getVerifyResult", (r, v) -> {
             Seller s = auth(r);
             if (!s.uid.equals(bizIds.get(r.need("biz_id")))) throw new Fail(404, "认证记录不存在");
-            return map("personId", d.face_check.personId, "rates", d.face_check.rates, "msg", d.face_check.msg);
+            return map("personId", s.face_check.personId, "rates", s.face_check.rates, "msg", s.face_check.msg);
         });
         // money
         on("POST", "members/balance", (r, v) -> balance(auth(r)));

@@ -88,7 +88,7 @@ public class VerificationFragment extends BaseFragment {
         mAdapter = new VerificationListAdapter(null);
         // The empty layout shows whenever the data is null or empty, including after a full
         // verification clears the list.
-        mAdapter.setEmptyView(R.layout.layout_empty_view);
+        mAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) mRecyclerView.getParent(), false));
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             SellerCavModel.DataBean item = mAdapter.getItem(position);
             if (item == null) return;
