@@ -59,7 +59,7 @@ public class WebPagesTest extends AppTest {
         }
     }
 
-    private static WebView web(Fragment page) {
+    static WebView web(Fragment page) {
         return page.requireView().findViewById(R.id.webView);
     }
 
@@ -68,7 +68,7 @@ public class WebPagesTest extends AppTest {
     }
 
     /** Calls the page's bridge as the page does: android.method(args), on the bridge's own thread. */
-    private static Object call(Fragment page, String method, Object... args) throws Exception {
+    static Object call(Fragment page, String method, Object... args) throws Exception {
         Object bridge = shadowOf(web(page)).getJavascriptInterface("android");
         for (Method m : bridge.getClass().getDeclaredMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) {
@@ -94,7 +94,7 @@ public class WebPagesTest extends AppTest {
         throw new AssertionError("no bridge method " + method);
     }
 
-    private static MeHtmlFragment openMe(MainActivity main) {
+    static MeHtmlFragment openMe(MainActivity main) {
         waitForTop(main, MainFragment.class);
         waitFor(() -> MyApplication.getSellerFineModel() != null);
         clickText(main, "我的");

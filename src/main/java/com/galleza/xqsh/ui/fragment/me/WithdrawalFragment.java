@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import cn.leo.click.SingleClick;
+import cn.leo.click.SingleClickAspect;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
@@ -56,6 +57,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
 
@@ -116,6 +120,15 @@ public class WithdrawalFragment extends BaseFragment {
     }
 
 
+
+    private static final JoinPoint.StaticPart clickStaticPart;
+
+    static {
+        Factory factory = new Factory("WithdrawalFragment.java", WithdrawalFragment.class);
+        clickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onViewClicked", "com.galleza.xqsh.ui.fragment.me.WithdrawalFragment",
+                        "android.view.View", "view", "", "void"), 0);
+    }
 
     public static WithdrawalFragment newInstance() {
         WithdrawalFragment fragment = new WithdrawalFragment();
@@ -278,6 +291,17 @@ public class WithdrawalFragment extends BaseFragment {
     @SingleClick(3000)
     @OnClick({R.id.tv_amount_all, R.id.tv_withdrawal})
     public void onViewClicked(View view) {
+        // 点击交由SingleClickAspect做防重复点击处理
+        try {
+            JoinPoint point = Factory.makeJP(clickStaticPart, this, this, view);
+            Object[] state = {this, view, point};
+            SingleClickAspect.aspectOf().aroundJoinPoint(new WithdrawalFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
+    void onViewClicked_aroundBody0(View view) {
         switch (view.getId()) {
             case R.id.tv_amount_all:
                 //全部提现
