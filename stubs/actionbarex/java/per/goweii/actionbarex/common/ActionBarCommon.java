@@ -69,19 +69,15 @@ public class ActionBarCommon extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public TextView getTitleTextView() {
-        return titleTextView;
-    }
-
     public TextView getRightTextView() {
         return rightTextView;
     }
 
-    public void setTitle(CharSequence title) {
+    private void setTitle(CharSequence title) {
         titleTextView.setText(title);
     }
 
-    public void setRightText(CharSequence text) {
+    private void setRightText(CharSequence text) {
         rightTextView.setText(text);
     }
 

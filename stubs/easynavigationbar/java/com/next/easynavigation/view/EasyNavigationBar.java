@@ -116,10 +116,6 @@ public class EasyNavigationBar extends LinearLayout {
         return this;
     }
 
-    public int getSelectPosition() {
-        return selectPosition;
-    }
-
     public void build() {
         tabBar.removeAllViews();
         icons.clear();

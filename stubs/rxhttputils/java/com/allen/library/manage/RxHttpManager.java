@@ -34,14 +34,4 @@ public class RxHttpManager {
         }
         list.add(new WeakReference<>(disposable));
     }
-
-    /** 取消该 tag 下所有请求 */
-    public synchronized void cancel(String tag) {
-        List<WeakReference<Disposable>> list = map.remove(tag);
-        if (list == null) return;
-        for (WeakReference<Disposable> ref : list) {
-            Disposable d = ref.get();
-            if (d != null && !d.isDisposed()) d.dispose();
-        }
-    }
 }
