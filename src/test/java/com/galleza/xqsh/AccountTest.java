@@ -26,6 +26,7 @@ import com.galleza.xqsh.utils.SPUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
 
@@ -58,18 +59,12 @@ public class AccountTest extends AppTest {
     @Test
     public void loginFormRefusesBadInputWithoutCallingTheServer() {
         MainActivity activity = launch();
-        String[][] cases = {
+        formChecks(activity, new int[]{R.id.et_phone, R.id.et_password}, R.id.tv_login, new String[][]{
                 {"", PASSWORD, "手机号不能为空"},
                 {"12345", PASSWORD, "手机号不合法，请重新输入"},
                 {SELLER, "", "密码不能为空"},
                 {SELLER, "abcdef", "密码格式不正确,密码为6–16位数字、字母组合"},
-        };
-        for (String[] c : cases) {
-            type(activity, R.id.et_phone, c[0]);
-            type(activity, R.id.et_password, c[1]);
-            click(find(activity, R.id.tv_login));
-            waitForToast(c[2]);
-        }
+        });
         assertNull(MyApplication.getUserInfo());
     }
 
@@ -117,7 +112,7 @@ public class AccountTest extends AppTest {
         click(find(activity, R.id.tv_register));
         waitForTop(activity, RegisterFragment.class);
         click(find(activity, R.id.checkbox));
-        String[][] cases = {
+        formChecks(activity, new int[]{R.id.et_phone, R.id.et_verify, R.id.et_password, R.id.et_confirm}, R.id.tv_affirm, new String[][]{
                 {"", "1234", "pass1234", "pass1234", "手机号不能为空"},
                 {"13700000077", "", "pass1234", "pass1234", "验证码不能为空"},
                 {"13700000077", "1234", "", "pass1234", "密码不能为空"},
@@ -127,15 +122,7 @@ public class AccountTest extends AppTest {
                 {"13700000077", "1234", "pass1234", "pass4321", "两次输入的密码不一致"},
                 {SELLER, "1234", "pass1234", "pass1234", "手机号已被注册"},
                 {"13700000077", "000000", "pass1234", "pass1234", "验证码错误"},
-        };
-        for (String[] c : cases) {
-            type(activity, R.id.et_phone, c[0]);
-            type(activity, R.id.et_verify, c[1]);
-            type(activity, R.id.et_password, c[2]);
-            type(activity, R.id.et_confirm, c[3]);
-            click(find(activity, R.id.tv_affirm));
-            waitForToast(c[4]);
-        }
+        });
         assertNull(server().passwordMd5("13700000077"));
     }
 
@@ -211,5 +198,61 @@ public class AccountTest extends AppTest {
         waitFor(() -> MyApplication.getUserInfo() == null);
         assertNotEquals(null, shadowOf(main).getNextStartedActivity());
         assertTrue(main.isFinishing());
+    }
+
+    /** Types each case's fields and taps the button; the screen answers with the case's toast. */
+    private static void formChecks(MainActivity activity, int[] fields, int button, String[][] cases) {
+        for (String[] c : cases) {
+            for (int i = 0; i < fields.length; i++) {
+                type(activity, fields[i], c[i]);
+            }
+            ShadowToast.reset();
+            click(find(activity, button));
+            waitForToast(c[fields.length]);
+        }
+    }
+
+    @Test
+    public void forgottenPasswordAndResetFormsRefuseBadInput() {
+        MainActivity activity = launch();
+        click(find(activity, R.id.tv_forget));
+        waitForTop(activity, ForgetPasswordFragment.class);
+        formChecks(activity, new int[]{R.id.et_phone, R.id.et_verify}, R.id.tv_affirm, new String[][]{
+                {"", "1234", "手机号不能为空"},
+                {"1380000", "1234", "手机号不合法，请重新输入"},
+                {SELLER, "", "验证码不能为空"},
+        });
+        formChecks(activity, new int[]{R.id.et_phone}, R.id.tv_gain_verify, new String[][]{{"1380000", "手机号不合法，请重新输入"}});
+
+        type(activity, R.id.et_phone, SELLER);
+        click(find(activity, R.id.tv_gain_verify));
+        waitForToast("验证码已发送,请注意接收");
+        type(activity, R.id.et_verify, server().smsCode(SELLER));
+        click(find(activity, R.id.tv_affirm));
+        waitForTop(activity, ResetPasswordFragment.class);
+        formChecks(activity, new int[]{R.id.et_password, R.id.et_confirm}, R.id.tv_affirm, new String[][]{
+                {"", "newpass1", "密码不能为空"},
+                {"newpass1", "", "请确认您输入的密码"},
+                {"newpass", "newpass", "密码格式不正确,密码为6–16位数字、字母组合"},
+                {"newpass1", "newpass2", "两次输入的密码不一致"},
+        });
+        assertEquals(ProjectUtils.encryptionMd5(PASSWORD), server().passwordMd5(SELLER));
+    }
+
+    @Test
+    public void bindingFormRefusesBadInput() {
+        System.setProperty("sharesdk.wechat", "wx-open-n,wx-union-n,新用户");
+        MainActivity activity = launch();
+        click(find(activity, R.id.iv_wechat));
+        waitForTop(activity, BindingFragment.class);
+        formChecks(activity, new int[]{R.id.et_phone, R.id.et_password, R.id.et_confirm}, R.id.tv_affirm, new String[][]{
+                {"", "pass1234", "pass1234", "手机号不能为空"},
+                {"1370000", "pass1234", "pass1234", "手机号不合法，请重新输入"},
+                {"13700000088", "", "pass1234", "密码不能为空"},
+                {"13700000088", "pass1234", "", "请确认您输入的密码"},
+                {"13700000088", "12345678", "12345678", "密码格式不正确,密码为6–16位数字、字母组合"},
+                {"13700000088", "pass1234", "pass4321", "两次输入的密码不一致"},
+        });
+        assertNull(MyApplication.getUserInfo());
     }
 }

@@ -222,6 +222,7 @@ public class WebPagesTest extends AppTest {
                 {active, 120, "uploadImg('URL','addActiveCover')"},
         });
         JoinInHtmlFragment join = open(main, JoinInHtmlFragment.newInstance(ApiUrl.JOIN_URL), JoinInHtmlFragment.class);
+        assertTrue(((String) call(join, "getUserInfo")).contains("\"uid\":\"10001\""));
         check(new Object[][]{
                 {join, 109, "uploadImg('URL','addPortalImg')"}, {join, 112, "uploadImg('URL','addUpload2')"},
                 {join, 114, "uploadImg('URL','addUpload4')"},
