@@ -15,13 +15,8 @@ public class Platform {
     public static final int ACTION_USER_INFOR = 8;
     public static final String PROPERTY_WECHAT = "sharesdk.wechat";
 
-    private final String name;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
-
-    public Platform(String name) {
-        this.name = name;
-    }
 
     public PlatformDb getDb() {
         return db;
