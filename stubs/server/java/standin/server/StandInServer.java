@@ -392,11 +392,11 @@ public final class StandInServer {
         return sellerJson(s, issue(s));
     }
 
+    /** New tokens for the seller of a known refresh token; the tokens it was given stay valid. */
     private Object refresh(Req r, String[] v) {
-        String[] e = refreshTokens.remove(r.get("refresh_token"));
+        String[] e = refreshTokens.get(r.get("refresh_token"));
         Seller s = e == null ? null : byUid(e[0]);
         if (s == null) throw new Fail(403, EXPIRED);
-        accessTokens.remove(e[1]);
         String[] t = issue(s);
         return map("access_token", t[0], "refresh_token", t[1]);
     }

@@ -137,6 +137,11 @@ public class WebPagesTest extends AppTest {
         String refresh = MyApplication.getUserInfo().getRefresh_token();
         call(me, "refreshToken", refresh);
         waitFor(() -> js(me) != null && js(me).startsWith("Tools._uploadCallback('{\"access_token\""));
+        // the app's own calls still pass after the page's refresh: Home reloads and nobody is logged out
+        MyApplication.setSellerFineModel(null);
+        call(me, "goHome");
+        waitFor(() -> MyApplication.getSellerFineModel() != null);
+        assertEquals(refresh, MyApplication.getUserInfo().getRefresh_token());
 
         call(me, "withdrawal");
         waitForTop(main, WithdrawalFragment.class);
