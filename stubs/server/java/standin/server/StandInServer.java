@@ -73,7 +73,7 @@ public final class StandInServer {
     private final Map<String, String> lastCodes = new HashMap<>();   // mobile -> last code sent
     private final Set<String> resetAllowed = new HashSet<>();        // mobiles that passed find-pwd/valid
     private final Map<String, String[]> accessTokens = new HashMap<>();  // access -> {uid, refresh}
-    private final Map<String, String[]> refreshTokens = new HashMap<>(); // refresh -> {uid, access}
+    private final Map<String, String> refreshTokens = new HashMap<>();   // refresh -> uid
     private final Map<String, String> bizIds = new HashMap<>();      // face check biz_id -> uid
     private final Map<String, Withdrawal> withdrawals = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -286,7 +286,7 @@ public final class StandInServer {
     private String[] issue(Seller s) {
         String at = UUID.randomUUID().toString(), rt = UUID.randomUUID().toString();
         accessTokens.put(at, new String[]{s.uid, rt});
-        refreshTokens.put(rt, new String[]{s.uid, at});
+        refreshTokens.put(rt, s.uid);
         return new String[]{at, rt};
     }
 
@@ -394,8 +394,8 @@ public final class StandInServer {
 
     /** New tokens for the seller of a known refresh token; the tokens it was given stay valid. */
     private Object refresh(Req r, String[] v) {
-        String[] e = refreshTokens.get(r.get("refresh_token"));
-        Seller s = e == null ? null : byUid(e[0]);
+        String uid = refreshTokens.get(r.get("refresh_token"));
+        Seller s = uid == null ? null : byUid(uid);
         if (s == null) throw new Fail(403, EXPIRED);
         String[] t = issue(s);
         return map("access_token", t[0], "refresh_token", t[1]);
