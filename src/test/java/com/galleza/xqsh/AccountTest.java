@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galleza.xqsh.app.MyApplication;
+import com.galleza.xqsh.observer.CommonObserver;
 import com.galleza.xqsh.ui.activity.MainActivity;
 import com.galleza.xqsh.ui.fragment.MainFragment;
 import com.galleza.xqsh.ui.fragment.login.BindingFragment;
@@ -23,10 +24,16 @@ import com.galleza.xqsh.ui.fragment.login.ResetPasswordFragment;
 import com.galleza.xqsh.utils.ProjectUtils;
 import com.galleza.xqsh.utils.SPUtils;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 public class AccountTest extends AppTest {
 
@@ -40,6 +47,7 @@ public class AccountTest extends AppTest {
         MainActivity main = login(SELLER);
         assertTrue(waitForTop(main, MainFragment.class) != null);
         assertEquals("10001", MyApplication.getUserInfo().getUid());
+        assertEquals("", SPUtils.getSharePre(main, "password"));
 
         MyApplication.setUserInfo(null);
         MainActivity again = launch();
@@ -79,6 +87,27 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void anErrorAnswerThatIsNotJsonReachesTheScreenAsTheHttpError() {
+        launch();
+        String[] shown = new String[1];
+        CommonObserver<Object> observer = new CommonObserver<Object>() {
+            @Override
+            protected void onError(String message) {
+                shown[0] = message;
+            }
+
+            @Override
+            protected void onSuccess(Object o) {
+            }
+        };
+        // a gateway's HTML page in place of the server's JSON error
+        observer.onError(new HttpException(Response.error(502,
+                ResponseBody.create(MediaType.get("text/html"), "<html><body>502 Bad Gateway</body></html>"))));
+        assertEquals("HTTP 502 Response.error()", shown[0]);
+        waitForToast("HTTP 502 Response.error()");
+    }
+
+    @Test
     public void registerWithSmsCodeLogsTheNewAccountIn() {
         MainActivity activity = launch();
         click(find(activity, R.id.tv_register));
@@ -103,6 +132,8 @@ public class AccountTest extends AppTest {
         click(find(activity, R.id.tv_affirm));
         waitFor(() -> MyApplication.getUserInfo() != null);
         assertEquals(ProjectUtils.encryptionMd5("pass1234"), server().passwordMd5(phone));
+        // the password's hash is sent, never kept on the device
+        assertEquals("", SPUtils.getSharePre(activity, "password"));
         waitForTop(next(activity), MainFragment.class);
     }
 
@@ -185,6 +216,7 @@ public class AccountTest extends AppTest {
         assertTrue(MyApplication.getUserInfo().isIs_bind());
         assertEquals("", SPUtils.getSharePre(activity, "wx_openId"));
         assertNotNull(server().passwordMd5(phone));
+        assertEquals("", SPUtils.getSharePre(activity, "password"));
     }
 
     @Test

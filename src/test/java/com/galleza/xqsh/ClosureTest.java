@@ -154,4 +154,33 @@ public class ClosureTest extends AppTest {
         waitFor(() -> ((VerificationListAdapter) rows.getAdapter()).getData().isEmpty());
         waitFor(() -> findText(main, "暂无待核销的订单") != null);
     }
+
+    @Test
+    public void rowsTappedBeforeTheFirstAnswerAreEachRemovedAndAnOrderWithoutSnHasNothingToVerify() throws Exception {
+        MainActivity main = closure(SELLER);
+        scan(main, "SN1001,0,0,501");
+        waitForTop(main, VerificationFragment.class);
+        waitFor(() -> findText(main, "核销码：C2") != null);
+        RecyclerView rows = find(main, R.id.recyclerView);
+        // the second row is tapped once the first one's answer is on its way, before the list has it
+        rows.getChildAt(0).findViewById(R.id.tv_verify).performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (server().pendingCavCount("SN1001") != 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        rows.getChildAt(1).findViewById(R.id.tv_verify).performClick();
+        waitFor(() -> server().pendingCavCount("SN1001") == 0);
+        waitFor(() -> ((VerificationListAdapter) rows.getAdapter()).getData().isEmpty());
+        main.onBackPressed();
+        waitForTop(main, ClosureFragment.class);
+
+        scan(main, ",0,0,501");
+        VerificationFragment list = waitForTop(main, VerificationFragment.class);
+        waitForToast("数据异常");
+        click(findText(main, "全部核销"));
+        DialogFragment dialog = (DialogFragment) list.getChildFragmentManager().findFragmentByTag(CircleDialog.TAG);
+        click(dialog.requireDialog().findViewById(android.R.id.button1));
+        waitForToast("暂无待核销的订单");
+    }
 }

@@ -65,6 +65,24 @@ public class WithdrawalTest extends AppTest {
     }
 
     @Test
+    public void withoutItsFiguresThePageRefusesToWithdraw() throws Exception {
+        MainActivity main = login(SELLER);
+        com.galleza.xqsh.ui.fragment.me.MeHtmlFragment me = WebPagesTest.openMe(main);
+        // the balance and the settings cannot be had
+        server().stop();
+        ShadowToast.reset();
+        WebPagesTest.call(me, "withdrawal");
+        waitForTop(main, WithdrawalFragment.class);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        click(find(main, R.id.tv_amount_all));
+        assertEquals("", ((TextView) find(main, R.id.et_amount)).getText().toString());
+        type(main, R.id.et_amount, "100");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        click(find(main, R.id.tv_withdrawal));
+        waitForToast("数据异常");
+    }
+
+    @Test
     public void theAmountAndTheChannelAreCheckedInOrder() throws Exception {
         MainActivity main = login(SELLER);
         withdrawal(main);

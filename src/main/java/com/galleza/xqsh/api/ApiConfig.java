@@ -4,10 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ApiConfig {
-    public static String BASE_CLIENT_URL="http://api.lifeapp.example:30072/";
-    public static String BASE_URL="http://api.lifeapp.example:30073/";
-    public static String BASE_FILE_URL="http://api.lifeapp.example:30070/";
-    public static String BASE_WEB_URL="http://h5.lifeapp.example:9080/";
+    public static String BASE_CLIENT_URL="https://api.lifeapp.example:30072/";
+    public static String BASE_URL="https://api.lifeapp.example:30073/";
+    public static String BASE_FILE_URL="https://api.lifeapp.example:30070/";
+    public static String BASE_WEB_URL="https://h5.lifeapp.example:9080/";
     public static String BASE_VIDEO_URL="http://resource.mediahost.example/"; //视频路径地址
     public static String PAY_URL="https://notify.shengpay.com/";         //勝+支付地址
 

@@ -26,16 +26,15 @@ public class SellerFineModel {
     }
 
     /**
-     * Each call replaces the stored phone with ProjectUtils.getPhone of it, so later calls receive
-     * the earlier result. Null or empty becomes "".
+     * The phone as ProjectUtils.getPhone shows it; the stored number is left as it is. Null or
+     * empty gives "".
      */
     public String getPhone() {
         if (StringUtils.isEmpty(phone)) {
-            phone = "";
+            return "";
         } else {
-            phone = ProjectUtils.getPhone(phone);
+            return ProjectUtils.getPhone(phone);
         }
-        return phone;
     }
 
     public int getIsForst() {

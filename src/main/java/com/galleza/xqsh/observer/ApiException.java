@@ -146,7 +146,9 @@ public class ApiException extends Exception {
 
                 }
 
-            } catch (IOException ioException) {
+            } catch (IOException | RuntimeException bodyException) {
+                // a body that is not JSON (a gateway's HTML page), a missing body or a code that is
+                // not a number: the HTTP status and the exception's message are used
                 ex = new ApiException(httpException, httpException.code());
                 ex.message = httpException.getMessage();
             }

@@ -210,6 +210,7 @@ public class ClosureFragment extends BaseFragment {
                         if (faceSyncDetailModel != null) {
                             if (StringUtils.isEmpty(faceSyncDetailModel.getPersonId())) {
                                 ToastUtils.showShort(faceSyncDetailModel.getMsg());
+                            } else {
                                 start(ClosureOrderFragment.newInstance(faceSyncDetailModel.getPersonId()));
                             }
                         }

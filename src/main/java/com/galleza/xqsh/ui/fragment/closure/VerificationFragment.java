@@ -72,8 +72,8 @@ public class VerificationFragment extends BaseFragment {
     @Override
     public void init(Bundle arguments) {
         orderSn = Objects.requireNonNull(getArguments()).getString("arg_tag");
-        // With an empty sn the list is never set up, and requestData returns with a toast before
-        // it touches the adapter.
+        // With an empty sn the list is never set up: requestData returns with a toast before it
+        // touches the adapter, and cavAll finds nothing to verify.
         if (StringUtils.isEmpty(orderSn)) return;
         initRecycler();
     }
@@ -169,7 +169,7 @@ public class VerificationFragment extends BaseFragment {
      * Verifies every loaded item in one request.
      */
     private void cavAll() {
-        if (mAdapter.getData().size() == 0) {
+        if (mAdapter == null || mAdapter.getData().size() == 0) {
             ToastUtils.showShort("暂无待核销的订单");
             return;
         }
@@ -184,7 +184,8 @@ public class VerificationFragment extends BaseFragment {
 
     /**
      * all and position only change what happens on success; the request carries just order_id and
-     * cav_ids. position must be the row's index in the adapter data at the time of the tap.
+     * cav_ids. position is the row's index at the time of the tap; rows above it may be gone when
+     * the answer comes, so the row is found again by its cav_id.
      */
     private void doCav(String cav_ids, String order_id, int all, int position) {
         HashMap<String, Object> map = new HashMap<>();
@@ -203,7 +204,12 @@ public class VerificationFragment extends BaseFragment {
                         if (all == 1) {
                             mAdapter.setNewData(null);
                         } else {
-                            mAdapter.remove(position);
+                            for (int i = 0; i < mAdapter.getData().size(); i++) {
+                                if (cav_ids.equals(mAdapter.getData().get(i).getCav_id())) {
+                                    mAdapter.remove(i);
+                                    break;
+                                }
+                            }
                         }
                     }
                 });

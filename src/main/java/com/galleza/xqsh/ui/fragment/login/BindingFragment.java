@@ -327,7 +327,7 @@ public class BindingFragment extends BaseFragment {
                         // 注册 跳转到MainActivity
                         // 保存用户的账号密码
                         SPUtils.setSharePre(_mActivity, "account", etPhone.getPhoneText());
-                        SPUtils.setSharePre(_mActivity, "password", md5Password);
+                        SPUtils.clearSharePreKey(_mActivity, "password");
 
                         SPUtils.clearSharePreKey(_mActivity, "wx_openId");
                         SPUtils.clearSharePreKey(_mActivity, "wx_unionId");

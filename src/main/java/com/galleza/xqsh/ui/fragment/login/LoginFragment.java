@@ -134,7 +134,7 @@ public class LoginFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(RegisterUserModel model) {
                         SPUtils.setSharePre(_mActivity, "account", mobile);
-                        SPUtils.setSharePre(_mActivity, "password", md5);
+                        SPUtils.clearSharePreKey(_mActivity, "password");
                         loginSuccess(model);
                     }
                 });

@@ -340,7 +340,7 @@ public class RegisterFragment extends BaseFragment {
 
                         ToastUtils.showShort("账号注册成功");
                         SPUtils.setSharePre(_mActivity, "account", phoneNumber);
-                        SPUtils.setSharePre(_mActivity, "password", md5);
+                        SPUtils.clearSharePreKey(_mActivity, "password");
                         SPUtils.clearSharePreKey(_mActivity, "wx_openId");
                         SPUtils.clearSharePreKey(_mActivity, "wx_unionId");
                         MyApplication.setUserInfo(model);

@@ -305,7 +305,9 @@ public class WithdrawalFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_amount_all:
                 //全部提现
-                mEtAmount.setText(mBalanceModel.getCanWithdraw());
+                if (mBalanceModel != null) {
+                    mEtAmount.setText(mBalanceModel.getCanWithdraw());
+                }
                 break;
             case R.id.tv_withdrawal:
                 //提现
@@ -618,13 +620,16 @@ public class WithdrawalFragment extends BaseFragment {
      * 校验提现信息是否正确
      */
     private boolean checkData() {
-        // Callers must wait until both mTradeModel and mBalanceModel have loaded, because both are
-        // read here without a null check. Checks run in a fixed order: empty input, then min/max
+        // Checks run in a fixed order: empty input, then settings and balance loaded, then min/max
         // range, then balance, then bound account, then channel selected. Only the first failure
         // is toasted.
         String amount = mEtAmount.getText().toString();
         if (StringUtils.isEmpty(amount)) {
             ToastUtils.showShort("请输入需要提现的金额");
+            return false;
+        }
+        if (mTradeModel == null || mBalanceModel == null) {
+            ToastUtils.showShort("数据异常");
             return false;
         }
         double val = Double.parseDouble(amount);
