@@ -2,6 +2,7 @@ package com.galleza.xqsh;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,13 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.blankj.utilcode.util.FragmentUtils;
 
 import com.galleza.xqsh.api.ApiUrl;
 import com.galleza.xqsh.app.MyApplication;
@@ -29,6 +34,8 @@ import com.galleza.xqsh.ui.fragment.me.WithdrawalFragment;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -42,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 @Config(shadows = WebPagesTest.PlaceGeocoder.class)
 public class WebPagesTest extends AppTest {
@@ -234,6 +242,65 @@ public class WebPagesTest extends AppTest {
         });
     }
 
+    @Test
+    public void eachPageKeepsItsBridgeAfterRecreationAndOpensOtherSitesOutside() throws Exception {
+        MainActivity main = login(SELLER);
+        openMe(main);
+        open(main, ManagerHtmlFragment.newInstance(ApiUrl.COMMENT_URL), ManagerHtmlFragment.class);
+        open(main, ActivityManagerHtmlFragment.newInstance(ApiUrl.ACTIVE_MANAGE_URL), ActivityManagerHtmlFragment.class);
+        open(main, JoinInHtmlFragment.newInstance(ApiUrl.JOIN_URL), JoinInHtmlFragment.class);
+        MainActivity again = recreate(main);
+        FragmentManager stack = again.getSupportFragmentManager();
+        Fragment[] pages = {
+                FragmentUtils.findFragment(FragmentUtils.findFragment(stack, MainFragment.class).getChildFragmentManager(), MeHtmlFragment.class),
+                FragmentUtils.findFragment(stack, ManagerHtmlFragment.class),
+                FragmentUtils.findFragment(stack, ActivityManagerHtmlFragment.class),
+                FragmentUtils.findFragment(stack, JoinInHtmlFragment.class),
+        };
+        for (Fragment page : pages) {
+            String name = page.getClass().getSimpleName();
+            assertTrue(name, ((String) call(page, "getUserInfo")).contains("\"uid\":\"10001\""));
+            WebViewClient client = shadowOf(web(page)).getWebViewClient();
+            assertFalse(name, client.shouldOverrideUrlLoading(web(page), ApiUrl.NEWS_URL));
+            // another site never gets the bridge: the system opens it
+            assertTrue(name, client.shouldOverrideUrlLoading(web(page), "https://elsewhere.example/page"));
+            Intent view = shadowOf(again).getNextStartedActivity();
+            assertEquals(name, Intent.ACTION_VIEW, view.getAction());
+            assertEquals(name, "https://elsewhere.example/page", view.getDataString());
+        }
+    }
+
+    @Test
+    public void aPageClosedWhileItsRequestsRunLetsTheAnswersGo() throws Exception {
+        MainActivity main = login(SELLER);
+        waitForTop(main, MainFragment.class);
+        // what would end the app on a device: an error thrown where an answer is handed on
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Object[][] cases = {{ManagerHtmlFragment.newInstance(ApiUrl.COMMODITY_URL), 121}, {JoinInHtmlFragment.newInstance(ApiUrl.JOIN_URL), 109}};
+            for (Object[] c : cases) {
+                Fragment page = (Fragment) c[0];
+                open(main, page, page.getClass());
+                int uploads = server().uploadedNames().size();
+                ShadowLog.clear();
+                // the server answers only once the page is closed
+                synchronized (server()) {
+                    call(page, "refreshToken", MyApplication.getUserInfo().getRefresh_token());
+                    page.onActivityResult((Integer) c[1], Activity.RESULT_OK, picked());
+                    main.onBackPressed();
+                    waitFor(() -> !page.isAdded() && page.getView() == null);
+                }
+                // the upload's answer has come once the page's observer logs it
+                waitFor(() -> server().uploadedNames().size() > uploads
+                        && ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("url:" + server().url())));
+            }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<>(), crashes);
+    }
+
     private static void check(Object[][] cases) throws Exception {
         for (Object[] c : cases) {
             Fragment page = (Fragment) c[0];
@@ -268,7 +335,7 @@ public class WebPagesTest extends AppTest {
         waitFor(() -> findText(main, "北京市东城区天安门\n116.39,39.9") != null);
         pick(main);
         waitForTop(main, ActivityManagerHtmlFragment.class);
-        waitFor(() -> "javascript:handleAndroidAddress('北京市东城区天安门','116.39','39.9')".equals(js(page)));
+        waitFor(() -> "javascript:handleAndroidAddress(\"北京市东城区天安门\",'116.39','39.9')".equals(js(page)));
 
         // the Me page gets it through the main screen
         main.onBackPressed();

@@ -27,6 +27,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.galleza.xqsh.R;
+import com.galleza.xqsh.api.ApiConfig;
 import com.galleza.xqsh.api.ApiHelper;
 import com.galleza.xqsh.api.PassportApi;
 import com.galleza.xqsh.api.UploadHelper;
@@ -47,6 +48,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import org.json.JSONObject;
 
 import okhttp3.MultipartBody;
 
@@ -77,9 +80,8 @@ public class ActivityManagerHtmlFragment extends BaseFragment {
         }
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
+        initWebView();
     }
 
     private void initWebView() {
@@ -90,7 +92,7 @@ public class ActivityManagerHtmlFragment extends BaseFragment {
                 if (StringUtils.isEmpty(url)) {
                     return false;
                 }
-                if (url.startsWith("http://") || url.startsWith("https://")) {
+                if (url.startsWith(ApiConfig.BASE_WEB_URL)) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         view.loadUrl(url);
                         return true;
@@ -99,7 +101,7 @@ public class ActivityManagerHtmlFragment extends BaseFragment {
                     }
                 } else {
                     try {
-                        //如果是自定义协议的链接
+                        //站外网页和自定义协议的链接交给系统打开
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         _mActivity.startActivity(intent);
                         return true;
@@ -262,8 +264,10 @@ public class ActivityManagerHtmlFragment extends BaseFragment {
 
                     @Override
                     protected void onSuccess(RefreshTokenModel data) {
-                        if (data != null)
-                            mWebView.post(() -> mWebView.evaluateJavascript("Tools._uploadCallback('" + GsonUtils.toJson(data) + "')", value -> {
+                        // the page may have been closed (its web view released) before the answer came
+                        WebView webView = mWebView;
+                        if (data != null && webView != null)
+                            webView.post(() -> webView.evaluateJavascript("Tools._uploadCallback('" + GsonUtils.toJson(data) + "')", value -> {
                                 LogUtils.e(value);
                                 ToastUtils.showShort("成功");
                             }));
@@ -337,7 +341,7 @@ public class ActivityManagerHtmlFragment extends BaseFragment {
             LogUtils.e(TAG, lon);
             double lat = data.getDouble("arg_lat");
             LogUtils.e(TAG, lat);
-            mWebView.post(() -> mWebView.evaluateJavascript("javascript:handleAndroidAddress('" + location + "','" + lon + "','" + lat + "')", null));
+            mWebView.post(() -> mWebView.evaluateJavascript("javascript:handleAndroidAddress(" + JSONObject.quote(location) + ",'" + lon + "','" + lat + "')", null));
         }
     }
 
@@ -384,7 +388,10 @@ public class ActivityManagerHtmlFragment extends BaseFragment {
                                 where = "addActiveCover";
                                 break;
                         }
-                        mWebView.post(() -> mWebView.evaluateJavascript("javascript:uploadImg('" + data.getUrl() + "','" + where + "')", null));
+                        WebView webView = mWebView;
+                        if (webView != null) {
+                            webView.post(() -> webView.evaluateJavascript("javascript:uploadImg('" + data.getUrl() + "','" + where + "')", null));
+                        }
                     }
                 });
     }

@@ -28,6 +28,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.galleza.xqsh.R;
+import com.galleza.xqsh.api.ApiConfig;
 import com.galleza.xqsh.api.ApiHelper;
 import com.galleza.xqsh.api.PassportApi;
 import com.galleza.xqsh.api.UploadHelper;
@@ -48,6 +49,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import org.json.JSONObject;
 
 public class JoinInHtmlFragment extends BaseFragment {
 
@@ -75,9 +78,8 @@ public class JoinInHtmlFragment extends BaseFragment {
 
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
+        initWebView();
     }
 
     private void initWebView() {
@@ -88,7 +90,7 @@ public class JoinInHtmlFragment extends BaseFragment {
                 if (StringUtils.isEmpty(url)) {
                     return false;
                 }
-                if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                if (!url.startsWith(ApiConfig.BASE_WEB_URL)) {
                     try {
                         final Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url));
@@ -146,7 +148,7 @@ public class JoinInHtmlFragment extends BaseFragment {
             double lat = data.getDouble("arg_lat");
             LogUtils.e(TAG, lat);
             mWebView.post(() -> {
-                mWebView.evaluateJavascript("javascript:handleAndroidAddress('" + address + "'" + ",'" + lon + "','" + lat + "')", null);
+                mWebView.evaluateJavascript("javascript:handleAndroidAddress(" + JSONObject.quote(address) + ",'" + lon + "','" + lat + "')", null);
             });
         }
     }
@@ -173,9 +175,11 @@ public class JoinInHtmlFragment extends BaseFragment {
 
                     @Override
                     protected void onSuccess(RefreshTokenModel refreshTokenModel) {
-                        if (refreshTokenModel != null) {
-                            mWebView.post(() -> {
-                                mWebView.evaluateJavascript("Tools._uploadCallback('" + GsonUtils.toJson(refreshTokenModel) + "')", value -> {
+                        // the page may have been closed (its web view released) before the answer came
+                        WebView webView = mWebView;
+                        if (refreshTokenModel != null && webView != null) {
+                            webView.post(() -> {
+                                webView.evaluateJavascript("Tools._uploadCallback('" + GsonUtils.toJson(refreshTokenModel) + "')", value -> {
                                     LogUtils.e(value);
                                     ToastUtils.showShort("成功");
                                 });
@@ -271,8 +275,12 @@ public class JoinInHtmlFragment extends BaseFragment {
                             }
                         }
                         String finalTag = tag;
-                        mWebView.post(() -> {
-                            mWebView.evaluateJavascript("javascript:uploadImg('" + fileUploadModel.getUrl() + "'" + ",'" + finalTag + "')", null);
+                        WebView webView = mWebView;
+                        if (webView == null) {
+                            return;
+                        }
+                        webView.post(() -> {
+                            webView.evaluateJavascript("javascript:uploadImg('" + fileUploadModel.getUrl() + "'" + ",'" + finalTag + "')", null);
                         });
                     }
                 });

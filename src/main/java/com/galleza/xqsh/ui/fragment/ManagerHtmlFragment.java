@@ -28,6 +28,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.galleza.xqsh.R;
+import com.galleza.xqsh.api.ApiConfig;
 import com.galleza.xqsh.api.ApiHelper;
 import com.galleza.xqsh.api.PassportApi;
 import com.galleza.xqsh.api.UploadHelper;
@@ -90,9 +91,8 @@ public class ManagerHtmlFragment extends BaseFragment {
         }
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
+        initWebView();
     }
 
     private void initWebView() {
@@ -109,7 +109,7 @@ public class ManagerHtmlFragment extends BaseFragment {
                 if (StringUtils.isEmpty(url)) {
                     return false;
                 }
-                if (url.startsWith("http://") || url.startsWith("https://")) {
+                if (url.startsWith(ApiConfig.BASE_WEB_URL)) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         view.loadUrl(url);
                         return true;
@@ -273,8 +273,10 @@ public class ManagerHtmlFragment extends BaseFragment {
 
                     @Override
                     protected void onSuccess(RefreshTokenModel refreshTokenModel) {
-                        if (refreshTokenModel != null) {
-                            mWebView.post(() -> mWebView.evaluateJavascript("Tools._uploadCallback('" + GsonUtils.toJson(refreshTokenModel) + "')", s -> {
+                        // the page may have been closed (its web view released) before the answer came
+                        WebView webView = mWebView;
+                        if (refreshTokenModel != null && webView != null) {
+                            webView.post(() -> webView.evaluateJavascript("Tools._uploadCallback('" + GsonUtils.toJson(refreshTokenModel) + "')", s -> {
                                 LogUtils.e(s);
                                 ToastUtils.showShort("成功");
                             }));
@@ -376,7 +378,10 @@ public class ManagerHtmlFragment extends BaseFragment {
                                 type = "cover";
                                 break;
                         }
-                        mWebView.post(() -> mWebView.evaluateJavascript("javascript:uploadImg('" + fileUploadModel.getUrl() + "','" + type + "')", null));
+                        WebView webView = mWebView;
+                        if (webView != null) {
+                            webView.post(() -> webView.evaluateJavascript("javascript:uploadImg('" + fileUploadModel.getUrl() + "','" + type + "')", null));
+                        }
                     }
 
 

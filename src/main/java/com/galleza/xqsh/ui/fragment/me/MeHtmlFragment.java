@@ -32,6 +32,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.galleza.xqsh.R;
+import com.galleza.xqsh.api.ApiConfig;
 import com.galleza.xqsh.api.ApiHelper;
 import com.galleza.xqsh.api.ApiUrl;
 import com.galleza.xqsh.api.PassportApi;
@@ -87,9 +88,8 @@ public class MeHtmlFragment extends BaseFragment {
     public void init(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
+        initWebView();
     }
 
     private void initWebView() {
@@ -99,7 +99,7 @@ public class MeHtmlFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (StringUtils.isEmpty(url))
                     return false;
-                if (url.startsWith("http://") || url.startsWith("https://")) {
+                if (url.startsWith(ApiConfig.BASE_WEB_URL)) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         webView.loadUrl(url);
                         return true;
@@ -316,10 +316,12 @@ public class MeHtmlFragment extends BaseFragment {
 
                     @Override
                     protected void onSuccess(RefreshTokenModel model) {
-                        if (model != null) {
-                            mWebView.post(() -> {
+                        // the page may have been closed (its web view released) before the answer came
+                        WebView webView = mWebView;
+                        if (model != null && webView != null) {
+                            webView.post(() -> {
                                 String modelStr = GsonUtils.toJson(model);
-                                mWebView.evaluateJavascript("Tools._uploadCallback('" + modelStr + "')", value -> {
+                                webView.evaluateJavascript("Tools._uploadCallback('" + modelStr + "')", value -> {
                                     LogUtils.e(value);
                                     ToastUtils.showShort("成功");
                                 });
@@ -448,8 +450,12 @@ public class MeHtmlFragment extends BaseFragment {
                                 break;
                         }
                         String finalType = type;
-                        mWebView.post(() -> {
-                            mWebView.evaluateJavascript("javascript:uploadImg('" + model.getUrl() + "','" + finalType + "')", null);
+                        WebView webView = mWebView;
+                        if (webView == null) {
+                            return;
+                        }
+                        webView.post(() -> {
+                            webView.evaluateJavascript("javascript:uploadImg('" + model.getUrl() + "','" + finalType + "')", null);
                         });
                     }
                 });
@@ -470,8 +476,12 @@ public class MeHtmlFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(FileUploadModel model) {
                         LogUtils.e("url:" + model.getUrl());
-                        mWebView.post(() -> {
-                            mWebView.evaluateJavascript("javascript:uploadImg('" + model.getUrl() + "')", null);
+                        WebView webView = mWebView;
+                        if (webView == null) {
+                            return;
+                        }
+                        webView.post(() -> {
+                            webView.evaluateJavascript("javascript:uploadImg('" + model.getUrl() + "')", null);
                         });
                     }
                 });
@@ -493,8 +503,12 @@ public class MeHtmlFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(FileUploadModel model) {
                         LogUtils.e("avatar:" + model.getUrl());
-                        mWebView.post(() -> {
-                            mWebView.evaluateJavascript("javascript:changeFace('" + model.getUrl() + "')", null);
+                        WebView webView = mWebView;
+                        if (webView == null) {
+                            return;
+                        }
+                        webView.post(() -> {
+                            webView.evaluateJavascript("javascript:changeFace('" + model.getUrl() + "')", null);
                         });
                     }
                 });
@@ -516,8 +530,12 @@ public class MeHtmlFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(FileUploadModel model) {
                         LogUtils.e("avatar:" + model.getUrl());
-                        mWebView.post(() -> {
-                            mWebView.evaluateJavascript("javascript:changeBackground('" + model.getUrl() + "')", null);
+                        WebView webView = mWebView;
+                        if (webView == null) {
+                            return;
+                        }
+                        webView.post(() -> {
+                            webView.evaluateJavascript("javascript:changeBackground('" + model.getUrl() + "')", null);
                         });
                     }
                 });
