@@ -93,7 +93,7 @@ public class VerificationFragment extends BaseFragment {
             SellerCavModel.DataBean item = mAdapter.getItem(position);
             if (item == null) return;
             // all=0 sends just this item's cav_id, and on success removes only this row.
-            doCav(item.getCav_id(), item.getOrder_id(), 0, position);
+            doCav(item.getCav_id(), item.getOrder_id(), 0, item);
         });
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -179,15 +179,15 @@ public class VerificationFragment extends BaseFragment {
         }
         // order_id comes from the first item, because every row was fetched for the same orderSn.
         // all=1 makes a successful call clear the whole list.
-        doCav(ProjectUtils.listToString(list), Objects.requireNonNull(mAdapter.getItem(0)).getOrder_id(), 1, 0);
+        doCav(ProjectUtils.listToString(list), Objects.requireNonNull(mAdapter.getItem(0)).getOrder_id(), 1, null);
     }
 
     /**
-     * all and position only change what happens on success; the request carries just order_id and
-     * cav_ids. position is the row's index at the time of the tap; rows above it may be gone when
-     * the answer comes, so the row is found again by its cav_id.
+     * all and item only change what happens on success; the request carries just order_id and
+     * cav_ids. item is the tapped row, removed by itself because rows above it may be gone when the
+     * answer comes.
      */
-    private void doCav(String cav_ids, String order_id, int all, int position) {
+    private void doCav(String cav_ids, String order_id, int all, SellerCavModel.DataBean item) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("order_id", order_id);
         map.put("cav_ids", cav_ids);
@@ -204,12 +204,7 @@ public class VerificationFragment extends BaseFragment {
                         if (all == 1) {
                             mAdapter.setNewData(null);
                         } else {
-                            for (int i = 0; i < mAdapter.getData().size(); i++) {
-                                if (cav_ids.equals(mAdapter.getData().get(i).getCav_id())) {
-                                    mAdapter.remove(i);
-                                    break;
-                                }
-                            }
+                            mAdapter.remove(item);
                         }
                     }
                 });
