@@ -23,9 +23,9 @@ public class ClosureFragment_ViewBinding implements Unbinder {
   /**
    * Click targets are kept so unbind can detach their listeners.
    */
-  private View view7f0902f1;
+  private View viewTvTesting;
 
-  private View view7f0902c2;
+  private View viewTvClosure;
 
   @UiThread
   public ClosureFragment_ViewBinding(final ClosureFragment target, View source) {
@@ -34,7 +34,7 @@ public class ClosureFragment_ViewBinding implements Unbinder {
     View view;
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", ActionBarCommon.class);
     view = Utils.findRequiredView(source, R.id.tv_testing, "method 'onViewClicked'");
-    view7f0902f1 = view;
+    viewTvTesting = view;
     // DebouncingOnClickListener ignores repeat taps until the current click has been handled, so a
     // quick double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class ClosureFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_closure, "method 'onViewClicked'");
-    view7f0902c2 = view;
+    viewTvClosure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class ClosureFragment_ViewBinding implements Unbinder {
 
     target.mToolbar = null;
 
-    view7f0902f1.setOnClickListener(null);
-    view7f0902f1 = null;
-    view7f0902c2.setOnClickListener(null);
-    view7f0902c2 = null;
+    viewTvTesting.setOnClickListener(null);
+    viewTvTesting = null;
+    viewTvClosure.setOnClickListener(null);
+    viewTvClosure = null;
   }
 }

@@ -22,21 +22,21 @@ import com.galleza.xqsh.widget.VerifyTextView;
 public class BindingFragment_ViewBinding implements Unbinder {
   private BindingFragment target;
 
-  private View view7f0902b9;
+  private View viewTvAffirm;
 
-  private View view7f090128;
+  private View viewEtPassword;
 
-  private TextWatcher view7f090128TextWatcher;
+  private TextWatcher viewEtPasswordTextWatcher;
 
-  private View view7f090185;
+  private View viewIvPwdEye;
 
-  private View view7f090125;
+  private View viewEtConfirm;
 
-  private TextWatcher view7f090125TextWatcher;
+  private TextWatcher viewEtConfirmTextWatcher;
 
-  private View view7f090176;
+  private View viewIvConfirmEye;
 
-  private View view7f0902ce;
+  private View viewTvGainVerify;
 
   @UiThread
   public BindingFragment_ViewBinding(BindingFragment target, View source) {
@@ -46,7 +46,7 @@ public class BindingFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_affirm, "field 'tvAffirm' and method 'onViewClicked'");
     target.tvAffirm = Utils.castView(view, R.id.tv_affirm, "field 'tvAffirm'", RoundTextView.class);
-    view7f0902b9 = view;
+    viewTvAffirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,8 +55,8 @@ public class BindingFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.et_password, "field 'mEtPassword' and method 'afterPasswordChanged'");
     target.mEtPassword = Utils.castView(view, R.id.et_password, "field 'mEtPassword'", EditText.class);
-    view7f090128 = view;
-    view7f090128TextWatcher = new TextWatcher() {
+    viewEtPassword = view;
+    viewEtPasswordTextWatcher = new TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
         target.afterPasswordChanged(p0);
@@ -70,10 +70,10 @@ public class BindingFragment_ViewBinding implements Unbinder {
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f090128TextWatcher);
+    ((TextView) view).addTextChangedListener(viewEtPasswordTextWatcher);
     view = Utils.findRequiredView(source, R.id.iv_pwd_eye, "field 'mIvPwdEye' and method 'onViewClicked'");
     target.mIvPwdEye = Utils.castView(view, R.id.iv_pwd_eye, "field 'mIvPwdEye'", ImageView.class);
-    view7f090185 = view;
+    viewIvPwdEye = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,8 +82,8 @@ public class BindingFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.et_confirm, "field 'mEtConfirm' and method 'afterConfirmChanged'");
     target.mEtConfirm = Utils.castView(view, R.id.et_confirm, "field 'mEtConfirm'", EditText.class);
-    view7f090125 = view;
-    view7f090125TextWatcher = new TextWatcher() {
+    viewEtConfirm = view;
+    viewEtConfirmTextWatcher = new TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
         target.afterConfirmChanged(p0);
@@ -97,10 +97,10 @@ public class BindingFragment_ViewBinding implements Unbinder {
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f090125TextWatcher);
+    ((TextView) view).addTextChangedListener(viewEtConfirmTextWatcher);
     view = Utils.findRequiredView(source, R.id.iv_confirm_eye, "field 'mIvConfirmEye' and method 'onViewClicked'");
     target.mIvConfirmEye = Utils.castView(view, R.id.iv_confirm_eye, "field 'mIvConfirmEye'", ImageView.class);
-    view7f090176 = view;
+    viewIvConfirmEye = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class BindingFragment_ViewBinding implements Unbinder {
     target.mEtVerify = Utils.findRequiredViewAsType(source, R.id.et_verify, "field 'mEtVerify'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_gain_verify, "field 'mTvGainVerify' and method 'onViewClicked'");
     target.mTvGainVerify = Utils.castView(view, R.id.tv_gain_verify, "field 'mTvGainVerify'", VerifyTextView.class);
-    view7f0902ce = view;
+    viewTvGainVerify = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,19 +135,19 @@ public class BindingFragment_ViewBinding implements Unbinder {
     target.mEtVerify = null;
     target.mTvGainVerify = null;
 
-    view7f0902b9.setOnClickListener(null);
-    view7f0902b9 = null;
-    ((TextView) view7f090128).removeTextChangedListener(view7f090128TextWatcher);
-    view7f090128TextWatcher = null;
-    view7f090128 = null;
-    view7f090185.setOnClickListener(null);
-    view7f090185 = null;
-    ((TextView) view7f090125).removeTextChangedListener(view7f090125TextWatcher);
-    view7f090125TextWatcher = null;
-    view7f090125 = null;
-    view7f090176.setOnClickListener(null);
-    view7f090176 = null;
-    view7f0902ce.setOnClickListener(null);
-    view7f0902ce = null;
+    viewTvAffirm.setOnClickListener(null);
+    viewTvAffirm = null;
+    ((TextView) viewEtPassword).removeTextChangedListener(viewEtPasswordTextWatcher);
+    viewEtPasswordTextWatcher = null;
+    viewEtPassword = null;
+    viewIvPwdEye.setOnClickListener(null);
+    viewIvPwdEye = null;
+    ((TextView) viewEtConfirm).removeTextChangedListener(viewEtConfirmTextWatcher);
+    viewEtConfirmTextWatcher = null;
+    viewEtConfirm = null;
+    viewIvConfirmEye.setOnClickListener(null);
+    viewIvConfirmEye = null;
+    viewTvGainVerify.setOnClickListener(null);
+    viewTvGainVerify = null;
   }
 }

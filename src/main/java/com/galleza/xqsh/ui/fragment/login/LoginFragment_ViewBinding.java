@@ -19,15 +19,15 @@ import com.galleza.xqsh.widget.RoundTextView;
 public class LoginFragment_ViewBinding implements Unbinder {
   private LoginFragment target;
 
-  private View view7f090219;
+  private View viewIvWechat;
 
-  private View view7f090272;
+  private View viewTvLogin;
 
-  private View view7f090287;
+  private View viewIvEye;
 
-  private View view7f09029b;
+  private View viewTvRegister;
 
-  private View view7f0902d4;
+  private View viewTvForget;
 
   @UiThread
   public LoginFragment_ViewBinding(final LoginFragment target, View source) {
@@ -38,7 +38,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_eye, "field 'mIvEye' and method 'onViewClicked'");
     target.mIvEye = Utils.castView(view, R.id.iv_eye, "field 'mIvEye'", ImageView.class);
-    view7f090287 = view;
+    viewIvEye = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -47,7 +47,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_register, "field 'mTvRegister' and method 'onViewClicked'");
     target.mTvRegister = Utils.castView(view, R.id.tv_register, "field 'mTvRegister'", TextView.class);
-    view7f09029b = view;
+    viewTvRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -56,7 +56,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_forget, "field 'mTvForget' and method 'onViewClicked'");
     target.mTvForget = Utils.castView(view, R.id.tv_forget, "field 'mTvForget'", TextView.class);
-    view7f0902d4 = view;
+    viewTvForget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -65,7 +65,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'mTvLogin' and method 'onViewClicked'");
     target.mTvLogin = Utils.castView(view, R.id.tv_login, "field 'mTvLogin'", RoundTextView.class);
-    view7f090272 = view;
+    viewTvLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -73,7 +73,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_wechat, "method 'onViewClicked'");
-    view7f090219 = view;
+    viewIvWechat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,15 +96,15 @@ public class LoginFragment_ViewBinding implements Unbinder {
     target.mTvForget = null;
     target.mTvLogin = null;
 
-    view7f090287.setOnClickListener(null);
-    view7f090287 = null;
-    view7f09029b.setOnClickListener(null);
-    view7f09029b = null;
-    view7f0902d4.setOnClickListener(null);
-    view7f0902d4 = null;
-    view7f090272.setOnClickListener(null);
-    view7f090272 = null;
-    view7f090219.setOnClickListener(null);
-    view7f090219 = null;
+    viewIvEye.setOnClickListener(null);
+    viewIvEye = null;
+    viewTvRegister.setOnClickListener(null);
+    viewTvRegister = null;
+    viewTvForget.setOnClickListener(null);
+    viewTvForget = null;
+    viewTvLogin.setOnClickListener(null);
+    viewTvLogin = null;
+    viewIvWechat.setOnClickListener(null);
+    viewIvWechat = null;
   }
 }

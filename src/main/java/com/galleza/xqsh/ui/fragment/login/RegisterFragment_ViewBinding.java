@@ -19,17 +19,17 @@ import com.galleza.xqsh.widget.VerifyTextView;
 public class RegisterFragment_ViewBinding implements Unbinder {
   private RegisterFragment target;
 
-  private View view7f0902ce;
+  private View viewTvGainVerify;
 
-  private View view7f0902b9;
+  private View viewTvAffirm;
 
-  private View view7f090185;
+  private View viewIvPwdEye;
 
-  private View view7f090176;
+  private View viewIvConfirmEye;
 
-  private View view7f0902ec;
+  private View viewTvSupplyAgreement;
 
-  private View view7f0902e1;
+  private View viewTvPrivacyPolicy;
 
   @UiThread
   public RegisterFragment_ViewBinding(final RegisterFragment target, View source) {
@@ -40,7 +40,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_gain_verify, "field 'tvGainVerify' and method 'onViewClicked'");
     target.tvGainVerify = Utils.castView(view, R.id.tv_gain_verify, "field 'tvGainVerify'", VerifyTextView.class);
-    view7f0902ce = view;
+    viewTvGainVerify = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", SmoothCheckBox.class);
     view = Utils.findRequiredView(source, R.id.tv_affirm, "field 'tvAffirm' and method 'onViewClicked'");
     target.tvAffirm = Utils.castView(view, R.id.tv_affirm, "field 'tvAffirm'", RoundTextView.class);
-    view7f0902b9 = view;
+    viewTvAffirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_pwd_eye, "field 'mIvPwdEye' and method 'onViewClicked'");
     target.mIvPwdEye = Utils.castView(view, R.id.iv_pwd_eye, "field 'mIvPwdEye'", ImageView.class);
-    view7f090185 = view;
+    viewIvPwdEye = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_confirm_eye, "field 'mIvConfirmEye' and method 'onViewClicked'");
     target.mIvConfirmEye = Utils.castView(view, R.id.iv_confirm_eye, "field 'mIvConfirmEye'", ImageView.class);
-    view7f090176 = view;
+    viewIvConfirmEye = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_supply_agreement, "method 'onViewClicked'");
-    view7f0902ec = view;
+    viewTvSupplyAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_privacy_policy, "method 'onViewClicked'");
-    view7f0902e1 = view;
+    viewTvPrivacyPolicy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,17 +112,17 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     target.mIvPwdEye = null;
     target.mIvConfirmEye = null;
 
-    view7f0902ce.setOnClickListener(null);
-    view7f0902ce = null;
-    view7f0902b9.setOnClickListener(null);
-    view7f0902b9 = null;
-    view7f090185.setOnClickListener(null);
-    view7f090185 = null;
-    view7f090176.setOnClickListener(null);
-    view7f090176 = null;
-    view7f0902ec.setOnClickListener(null);
-    view7f0902ec = null;
-    view7f0902e1.setOnClickListener(null);
-    view7f0902e1 = null;
+    viewTvGainVerify.setOnClickListener(null);
+    viewTvGainVerify = null;
+    viewTvAffirm.setOnClickListener(null);
+    viewTvAffirm = null;
+    viewIvPwdEye.setOnClickListener(null);
+    viewIvPwdEye = null;
+    viewIvConfirmEye.setOnClickListener(null);
+    viewIvConfirmEye = null;
+    viewTvSupplyAgreement.setOnClickListener(null);
+    viewTvSupplyAgreement = null;
+    viewTvPrivacyPolicy.setOnClickListener(null);
+    viewTvPrivacyPolicy = null;
   }
 }

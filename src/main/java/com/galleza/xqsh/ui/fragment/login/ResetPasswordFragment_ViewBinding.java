@@ -19,15 +19,15 @@ import com.galleza.xqsh.widget.RoundTextView;
 public class ResetPasswordFragment_ViewBinding implements Unbinder {
   private ResetPasswordFragment target;
 
-  private View view7f090128;
+  private View viewEtPassword;
 
-  private TextWatcher view7f090128TextWatcher;
+  private TextWatcher viewEtPasswordTextWatcher;
 
-  private View view7f090125;
+  private View viewEtConfirm;
 
-  private TextWatcher view7f090125TextWatcher;
+  private TextWatcher viewEtConfirmTextWatcher;
 
-  private View view7f0902b9;
+  private View viewTvAffirm;
 
   @UiThread
   public ResetPasswordFragment_ViewBinding(final ResetPasswordFragment target, View source) {
@@ -36,8 +36,8 @@ public class ResetPasswordFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.et_password, "field 'etPassword' and method 'afterPasswordChanged'");
     target.etPassword = Utils.castView(view, R.id.et_password, "field 'etPassword'", EditText.class);
-    view7f090128 = view;
-    view7f090128TextWatcher = new TextWatcher() {
+    viewEtPassword = view;
+    viewEtPasswordTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -51,11 +51,11 @@ public class ResetPasswordFragment_ViewBinding implements Unbinder {
         target.afterPasswordChanged(p0);
       }
     };
-    ((TextView) view).addTextChangedListener(view7f090128TextWatcher);
+    ((TextView) view).addTextChangedListener(viewEtPasswordTextWatcher);
     view = Utils.findRequiredView(source, R.id.et_confirm, "field 'etConfirm' and method 'afterConfirmChanged'");
     target.etConfirm = Utils.castView(view, R.id.et_confirm, "field 'etConfirm'", EditText.class);
-    view7f090125 = view;
-    view7f090125TextWatcher = new TextWatcher() {
+    viewEtConfirm = view;
+    viewEtConfirmTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -69,10 +69,10 @@ public class ResetPasswordFragment_ViewBinding implements Unbinder {
         target.afterConfirmChanged(p0);
       }
     };
-    ((TextView) view).addTextChangedListener(view7f090125TextWatcher);
+    ((TextView) view).addTextChangedListener(viewEtConfirmTextWatcher);
     view = Utils.findRequiredView(source, R.id.tv_affirm, "field 'tvAffirm' and method 'onViewClicked'");
     target.tvAffirm = Utils.castView(view, R.id.tv_affirm, "field 'tvAffirm'", RoundTextView.class);
-    view7f0902b9 = view;
+    viewTvAffirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,13 +92,13 @@ public class ResetPasswordFragment_ViewBinding implements Unbinder {
     target.etConfirm = null;
     target.tvAffirm = null;
 
-    ((TextView) view7f090128).removeTextChangedListener(view7f090128TextWatcher);
-    view7f090128TextWatcher = null;
-    view7f090128 = null;
-    ((TextView) view7f090125).removeTextChangedListener(view7f090125TextWatcher);
-    view7f090125TextWatcher = null;
-    view7f090125 = null;
-    view7f0902b9.setOnClickListener(null);
-    view7f0902b9 = null;
+    ((TextView) viewEtPassword).removeTextChangedListener(viewEtPasswordTextWatcher);
+    viewEtPasswordTextWatcher = null;
+    viewEtPassword = null;
+    ((TextView) viewEtConfirm).removeTextChangedListener(viewEtConfirmTextWatcher);
+    viewEtConfirmTextWatcher = null;
+    viewEtConfirm = null;
+    viewTvAffirm.setOnClickListener(null);
+    viewTvAffirm = null;
   }
 }
