@@ -95,13 +95,13 @@ public class ClosureFragment extends BaseFragment {
             JoinPoint point = Factory.makeJP(clickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, point};
-            aspect.aroundJoinPoint(new ClosureFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new ClosureFragmentClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    static final void onViewClicked_aroundBody0(ClosureFragment fragment, View view, JoinPoint point) {
+    static final void onViewClickedBody(ClosureFragment fragment, View view, JoinPoint point) {
         switch (view.getId()) {
             case R.id.tv_testing:
                 fragment.getToken();

@@ -47,7 +47,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 public class BindingFragment extends BaseFragment {
 
-    private static JoinPoint.StaticPart viewClickedPart;
+    private static JoinPoint.StaticPart clickStaticPart;
 
     @BindView(R.id.et_phone)
     PhoneEditText etPhone;
@@ -72,7 +72,7 @@ public class BindingFragment extends BaseFragment {
     static {
         // join point describing the execution of onViewClicked, used by SingleClickAspect
         Factory factory = new Factory("BindingFragment.java", BindingFragment.class);
-        viewClickedPart = factory.makeSJP("method-execution",
+        clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onViewClicked", "com.galleza.xqsh.ui.fragment.login.BindingFragment",
                         "android.view.View", "view", "", "void"), 163);
     }
@@ -153,7 +153,7 @@ public class BindingFragment extends BaseFragment {
                 });
     }
 
-    static final void handleViewClick(BindingFragment fragment, View view, JoinPoint joinPoint) {
+    static final void onViewClickedBody(BindingFragment fragment, View view, JoinPoint joinPoint) {
         switch (view.getId()) {
             case R.id.iv_pwd_eye:
                 if (fragment.openPwd) {
@@ -194,10 +194,10 @@ public class BindingFragment extends BaseFragment {
     public void onViewClicked(View view) {
         // the click handling runs inside SingleClickAspect's around advice
         try {
-            JoinPoint joinPoint = Factory.makeJP(viewClickedPart, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, joinPoint};
-            aspect.aroundJoinPoint(new ViewClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new BindingFragmentClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

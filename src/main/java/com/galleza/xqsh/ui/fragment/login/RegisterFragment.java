@@ -51,7 +51,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 public class RegisterFragment extends BaseFragment {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickStaticPart = null;
 
     @BindView(R.id.et_confirm)
     EditText etConfirm;
@@ -83,12 +83,12 @@ public class RegisterFragment extends BaseFragment {
     private String policy = "";
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("RegisterFragment.java", RegisterFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onViewClicked", "com.galleza.xqsh.ui.fragment.login.RegisterFragment",
                         "android.view.View", "view", "", "void"), 104);
     }
@@ -118,7 +118,7 @@ public class RegisterFragment extends BaseFragment {
         });
     }
 
-    static final void onViewClicked_aroundBody0(RegisterFragment fragment, View view, JoinPoint point) {
+    static final void onViewClickedBody(RegisterFragment fragment, View view, JoinPoint point) {
         switch (view.getId()) {
             case R.id.tv_supply_agreement:
                 fragment.showAgreementDialog();
@@ -164,12 +164,12 @@ public class RegisterFragment extends BaseFragment {
     public void onViewClicked(View view) {
         // The click body runs through SingleClickAspect's around advice
         try {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint point = Factory.makeJP(clickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, point};
-            aspect.aroundJoinPoint(new RegisterFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new RegisterFragmentClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -455,7 +455,7 @@ public class RegisterFragment extends BaseFragment {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -36,7 +36,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 public class ResetPasswordFragment extends BaseFragment {
 
-  private static JoinPoint.StaticPart onViewClickedPart = null;
+  private static JoinPoint.StaticPart clickStaticPart = null;
 
   @BindView(R.id.et_password)
   EditText etPassword;
@@ -57,7 +57,7 @@ public class ResetPasswordFragment extends BaseFragment {
   // Describes onViewClicked for the SingleClickAspect join point.
   private static void initJoinPoints() {
     Factory factory = new Factory("ResetPasswordFragment.java", ResetPasswordFragment.class);
-    onViewClickedPart = factory.makeSJP("method-execution",
+    clickStaticPart = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onViewClicked", "com.galleza.xqsh.ui.fragment.login.ResetPasswordFragment", "",
             "", "", "void"), 105);
   }
@@ -118,10 +118,10 @@ public class ResetPasswordFragment extends BaseFragment {
   @OnClick({R.id.tv_affirm})
   public void onViewClicked() {
     try {
-      JoinPoint point = Factory.makeJP(onViewClickedPart, this, this);
+      JoinPoint point = Factory.makeJP(clickStaticPart, this, this);
       SingleClickAspect aspect = SingleClickAspect.aspectOf();
       Object[] state = {this, point};
-      aspect.aroundJoinPoint(new ViewClickedClosure(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundJoinPoint(new ResetPasswordFragmentClickClosure(state).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
       throw rethrow(throwable);
     }

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 @Deprecated//人脸认证
 public class PeopleCertificationFragment extends BaseFragment {
-    private static JoinPoint.StaticPart onViewClickedStaticPart = null;
+    private static JoinPoint.StaticPart clickStaticPart = null;
     @BindView(R.id.stepsView)
     StepsView mStepsView;
 
@@ -27,7 +27,7 @@ public class PeopleCertificationFragment extends BaseFragment {
     // 单击防抖切面的连接点
     private static void initJoinPoints() {
         Factory factory = new Factory("PeopleCertificationFragment.java", PeopleCertificationFragment.class);
-        onViewClickedStaticPart = factory.makeSJP("method-execution",
+        clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onViewClicked", "com.galleza.xqsh.ui.fragment.me.PeopleCertificationFragment",
                         "", "", "", "void"), 57);
     }
@@ -56,17 +56,17 @@ public class PeopleCertificationFragment extends BaseFragment {
         mStepsView.setTitle(new String[]{"账号确认","人脸认证"});
     }
 
-    static final void onViewClicked_aroundBody0(PeopleCertificationFragment fragment, JoinPoint point) {
+    static final void onViewClickedBody(PeopleCertificationFragment fragment, JoinPoint point) {
         fragment.startFace();
     }
 
     @OnClick(R.id.tv_submit)
     public void onViewClicked() {
         try {
-            JoinPoint point = Factory.makeJP(onViewClickedStaticPart, this, this);
+            JoinPoint point = Factory.makeJP(clickStaticPart, this, this);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, point};
-            aspect.aroundJoinPoint(new PeopleCertificationFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundJoinPoint(new PeopleCertificationFragmentClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -295,13 +295,13 @@ public class WithdrawalFragment extends BaseFragment {
         try {
             JoinPoint point = Factory.makeJP(clickStaticPart, this, this, view);
             Object[] state = {this, view, point};
-            SingleClickAspect.aspectOf().aroundJoinPoint(new WithdrawalFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().aroundJoinPoint(new WithdrawalFragmentClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw new RuntimeException(throwable);
         }
     }
 
-    void onViewClicked_aroundBody0(View view) {
+    void onViewClickedBody(View view) {
         switch (view.getId()) {
             case R.id.tv_amount_all:
                 //全部提现

@@ -3,14 +3,14 @@ package com.galleza.xqsh.ui.fragment.login;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ViewClickedClosure extends AroundClosure {
-    public ViewClickedClosure(Object[] state) {
+public class ResetPasswordFragmentClickClosure extends AroundClosure {
+    public ResetPasswordFragmentClickClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         ResetPasswordFragment.onViewClickedBody((ResetPasswordFragment)state[0], (JoinPoint)state[1]);
         return null;
     }

@@ -5,17 +5,17 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ViewClickClosure extends AroundClosure {
+public class RegisterFragmentClickClosure extends AroundClosure {
 
-    public ViewClickClosure(Object[] state) {
-        super(state);
+    public RegisterFragmentClickClosure(Object[] args) {
+        super(args);
     }
 
+    
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BindingFragment.handleViewClick((BindingFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        RegisterFragment.onViewClickedBody((RegisterFragment)state[0], (View)state[1],(JoinPoint) state[2]);
         return null;
     }
-
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class WithdrawalFragment$AjcClosure1 extends AroundClosure {
+public class WithdrawalFragmentClickClosure extends AroundClosure {
 
-    public WithdrawalFragment$AjcClosure1(Object[] args) {
+    public WithdrawalFragmentClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ((WithdrawalFragment) state[0]).onViewClicked_aroundBody0((View) state[1]);
+        ((WithdrawalFragment) state[0]).onViewClickedBody((View) state[1]);
         return null;
     }
 }

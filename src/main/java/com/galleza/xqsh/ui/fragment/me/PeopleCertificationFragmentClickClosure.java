@@ -3,16 +3,16 @@ package com.galleza.xqsh.ui.fragment.me;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class PeopleCertificationFragment$AjcClosure1 extends AroundClosure {
+public class PeopleCertificationFragmentClickClosure extends AroundClosure {
 
-	public PeopleCertificationFragment$AjcClosure1(Object[] args) {
+	public PeopleCertificationFragmentClickClosure(Object[] args) {
 		super(args);
 	}
 
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		PeopleCertificationFragment.onViewClicked_aroundBody0(
+		PeopleCertificationFragment.onViewClickedBody(
 				(PeopleCertificationFragment) state[0], (JoinPoint) state[1]);
 		return null;
 	}

@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ClosureFragment$AjcClosure1 extends AroundClosure {
-   public ClosureFragment$AjcClosure1(Object[] args) {
+public class ClosureFragmentClickClosure extends AroundClosure {
+   public ClosureFragmentClickClosure(Object[] args) {
       super(args);
    }
 
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      ClosureFragment.onViewClicked_aroundBody0((ClosureFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+      ClosureFragment.onViewClickedBody((ClosureFragment)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }
