@@ -25,6 +25,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.galleza.xqsh.R;
 import com.galleza.xqsh.api.ApiConfig;
@@ -289,7 +290,7 @@ public class ActivityManagerHtmlFragment extends BaseFragment {
                 .theme(R.style.picture_default_style)
                 .isWeChatStyle(false)// 是否开启微信图片选择风格
                 .isUseCustomCamera(false)// 是否使用自定义相机
-                .setLanguage(0)// 设置语言，默认中文
+                .setLanguage(LanguageConfig.CHINESE)// 设置语言，默认中文
                 .setPictureWindowAnimationStyle(new PictureWindowAnimationStyle())// 设置相册Activity动画
                 .isWithVideoImage(false)// 图片和视频是否可以同选,只针对Glide加载效果更好
                 .maxSelectNum(multiple ? requestNum : 1)// 最大图片选择数量

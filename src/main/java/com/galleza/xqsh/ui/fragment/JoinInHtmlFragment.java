@@ -26,6 +26,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.galleza.xqsh.R;
 import com.galleza.xqsh.api.ApiConfig;
@@ -196,7 +197,7 @@ public class JoinInHtmlFragment extends BaseFragment {
                 .theme(R.style.picture_default_style)
                 .isWeChatStyle(false)
                 .isUseCustomCamera(false)
-                .setLanguage(0)
+                .setLanguage(LanguageConfig.CHINESE)
                 .setPictureWindowAnimationStyle(new PictureWindowAnimationStyle())
                 .isWithVideoImage(false)
                 .maxSelectNum(ismulti ? 20 : 1)

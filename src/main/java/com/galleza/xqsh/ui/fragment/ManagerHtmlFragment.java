@@ -26,6 +26,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.galleza.xqsh.R;
 import com.galleza.xqsh.api.ApiConfig;
@@ -305,7 +306,7 @@ public class ManagerHtmlFragment extends BaseFragment {
                 .theme(R.style.picture_default_style) // 主题样式设置 具体参考 values/styles
                 .isWeChatStyle(false)// 是否开启微信图片选择风格
                 .isUseCustomCamera(false)// 是否使用自定义相机
-                .setLanguage(0)// 设置语言
+                .setLanguage(LanguageConfig.CHINESE)// 设置语言
                 .setPictureWindowAnimationStyle(new PictureWindowAnimationStyle())// 动画效果
                 .isWithVideoImage(false)// 图片和视频是否可以同选,只在ofAll模式下有效
                 .maxSelectNum(isMore ? 5 : 1)// 最大图片选择数量 int

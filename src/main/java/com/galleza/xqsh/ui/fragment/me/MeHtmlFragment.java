@@ -1,6 +1,7 @@
 package com.galleza.xqsh.ui.fragment.me;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -28,8 +29,10 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.galleza.xqsh.R;
 import com.galleza.xqsh.api.ApiConfig;
@@ -126,7 +129,7 @@ public class MeHtmlFragment extends BaseFragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 mDialog.hideLoadingView();
-                mLoading.setStatus(0);
+                mLoading.setStatus(LoadingLayout.SUCCESS);
             }
 
 
@@ -136,7 +139,7 @@ public class MeHtmlFragment extends BaseFragment {
             public void onReceivedTitle(WebView webView, String title) {
                 super.onReceivedTitle(webView, title);
                 if (title.contains("404") || title.contains("网页无法打开"))
-                    mLoading.setStatus(2);
+                    mLoading.setStatus(LoadingLayout.ERROR);
             }
 
             @Override
@@ -214,7 +217,7 @@ public class MeHtmlFragment extends BaseFragment {
 
         @JavascriptInterface
         public void selectPicture() {
-            MeHtmlFragment.this.showPictureSelector(188, false);
+            MeHtmlFragment.this.showPictureSelector(PictureConfig.CHOOSE_REQUEST, false);
         }
 
         @JavascriptInterface
@@ -339,7 +342,7 @@ public class MeHtmlFragment extends BaseFragment {
                 .theme(R.style.picture_default_style)
                 .isWeChatStyle(false)//微信样式
                 .isUseCustomCamera(false)
-                .setLanguage(0)
+                .setLanguage(LanguageConfig.CHINESE)
                 .setPictureWindowAnimationStyle(new PictureWindowAnimationStyle())
                 .isWithVideoImage(false)
                 .maxSelectNum(multiple ? 20 : 1)// 最大图片选择数量 int
@@ -348,7 +351,7 @@ public class MeHtmlFragment extends BaseFragment {
                 .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())//缓存加载策略
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .isOriginalImageControl(false)
-                .selectionMode(multiple ? 2 : 1)// 2 多选, 1 单选
+                .selectionMode(multiple ? PictureConfig.MULTIPLE : PictureConfig.SINGLE)// 多选 or 单选
                 .isSingleDirectReturn(false)
                 .isPreviewImage(true)
                 .isPreviewVideo(false)
@@ -381,9 +384,9 @@ public class MeHtmlFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> result;
                     result = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : result) {
@@ -549,7 +552,7 @@ public class MeHtmlFragment extends BaseFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (data == null)
                 return;
             if (requestCode == 321) {//定位

@@ -194,7 +194,7 @@ public class WithdrawalFragment extends BaseFragment {
                         typeModel.setCheck(true);
                         // Item type 0 maps to Alipay, and every other type maps to WeChat. This
                         // string is sent as payment_plugin_id when applying.
-                        way = typeModel.getItemType() == 0 ? "ali" : "wx";
+                        way = typeModel.getItemType() == WithdrawPayTypeModel.ALI ? "ali" : "wx";
                     }
                     // A full refresh is used because the previously checked row, wherever it was,
                     // has to be redrawn as well.
@@ -218,7 +218,7 @@ public class WithdrawalFragment extends BaseFragment {
         // binderWx and putWithdrawParams update rows by these positions, so reordering here breaks
         // those updates.
         list.add(new WithdrawPayTypeModel(true, ""));
-        list.add(new WithdrawPayTypeModel(1, "", ""));
+        list.add(new WithdrawPayTypeModel(WithdrawPayTypeModel.WX, "", ""));
         check = true;
         return list;
     }
@@ -427,7 +427,7 @@ public class WithdrawalFragment extends BaseFragment {
                             name = item.getMember_name();
                                 list.clear();
                                 list.add(new WithdrawPayTypeModel(true, item.getAli_account()));
-                                list.add(new WithdrawPayTypeModel(1, item.getWx_account(), item.getNick_name()));
+                                list.add(new WithdrawPayTypeModel(WithdrawPayTypeModel.WX, item.getWx_account(), item.getNick_name()));
                             check = true;
                             mAdapter.setNewData(list);
                             break;
