@@ -23,5 +23,5 @@ public interface FileApi {
 
     @Headers({"Content-type:application/json"})
     @POST("jpush/reg")
-    Observable<JPushRegistrtionModel> registration(@Body JpushUserInfoModel jPushRegistrtionModel);
+    Observable<JPushRegistrtionModel> registration(@Body JpushUserInfoModel jpushUserInfoModel);
 }

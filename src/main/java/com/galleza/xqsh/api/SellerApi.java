@@ -54,7 +54,7 @@ public interface SellerApi {
 
 
     @GET("seller/product/getVerifyResult")
-    Observable<FaceSyncDetailModel> getVerifyResult(@Query("biz_id") String bazId);
+    Observable<FaceSyncDetailModel> getVerifyResult(@Query("biz_id") String biz_id);
 
     /**
      * 获取业务员信息

@@ -194,7 +194,7 @@ public class MainFragment extends BaseFragment {
                 .updateContent(updateContent)
                 .updateConfig(updateConfig)
                 .uiConfig(uiConfig)
-                .setMd5CheckResultListener(isFass -> ToastUtils.showShort("Md5检验是否通过：" + isFass))
+                .setMd5CheckResultListener(isPass -> ToastUtils.showShort("Md5检验是否通过：" + isPass))
                 .setUpdateDownloadListener(new UpdateDownloadListener() {
                     @Override
                     public void onStart() {

@@ -213,11 +213,11 @@ public class ManagerHtmlFragment extends BaseFragment {
         }
 
         @JavascriptInterface
-        public void refreshToken(String url) {
+        public void refreshToken(String refreshToken) {
             /*
              * 刷新Token
              */
-            ManagerHtmlFragment.this.refreshToken(url);
+            ManagerHtmlFragment.this.refreshToken(refreshToken);
         }
 
         @JavascriptInterface
@@ -258,13 +258,13 @@ public class ManagerHtmlFragment extends BaseFragment {
         }
     }
 
-    private void refreshToken(String url) {
-        if (StringUtils.isEmpty(url)) {
+    private void refreshToken(String refreshToken) {
+        if (StringUtils.isEmpty(refreshToken)) {
             ToastUtils.showShort("数据异常");
             return;
         }
         RxHttpUtils.createApi(PassportApi.class)
-                .refreshToken(url)
+                .refreshToken(refreshToken)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<RefreshTokenModel>() {
                     @Override

@@ -195,9 +195,9 @@ public class ClosureFragment extends BaseFragment {
                 });
     }
 
-    private void faceSync(String brand_logo) {
+    private void faceSync(String imgUrl) {
         RxHttpUtils.createApi(SellerApi.class)
-                .faceSync(brand_logo)
+                .faceSync(imgUrl)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<FaceSyncDetailModel>() {
                     @Override

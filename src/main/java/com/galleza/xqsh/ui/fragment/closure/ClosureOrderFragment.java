@@ -54,7 +54,7 @@ public class ClosureOrderFragment extends BaseFragment {
     ConstraintLayout mClEmpty;
 
     private closureOrderListAdapter mAdapter;
-    private String buyId;
+    private String buyerId;
     private int page = 1;
 
 
@@ -71,10 +71,10 @@ public class ClosureOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void init(Bundle arguments) {
+    public void init(Bundle savedInstanceState) {
         // This throws if the fragment was created without arguments. A missing key gives null,
         // which requestData rejects with a toast.
-        buyId = Objects.requireNonNull(getArguments()).getString("arg_tag");
+        buyerId = Objects.requireNonNull(getArguments()).getString("arg_tag");
         initRecycler();
     }
 
@@ -115,12 +115,12 @@ public class ClosureOrderFragment extends BaseFragment {
     }
 
     private void requestData() {
-        if (StringUtils.isEmpty(buyId)) {
+        if (StringUtils.isEmpty(buyerId)) {
             ToastUtils.showShort("数据异常");
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
-        map.put("buyer_id", buyId);
+        map.put("buyer_id", buyerId);
         // Sends page as page_no with 10 items per page.
         map.put("page_no", page);
         map.put("page_size", 10);

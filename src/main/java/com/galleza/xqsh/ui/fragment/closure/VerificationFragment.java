@@ -70,7 +70,7 @@ public class VerificationFragment extends BaseFragment {
     }
 
     @Override
-    public void init(Bundle arguments) {
+    public void init(Bundle savedInstanceState) {
         orderSn = Objects.requireNonNull(getArguments()).getString("arg_tag");
         // With an empty sn the list is never set up: requestData returns with a toast before it
         // touches the adapter, and cavAll finds nothing to verify.

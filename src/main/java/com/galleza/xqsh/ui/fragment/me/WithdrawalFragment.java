@@ -98,7 +98,7 @@ public class WithdrawalFragment extends BaseFragment {
     private boolean check;
 
     @OnTextChanged(value = R.id.et_amount, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void afterPasswordChanged(Editable s) {
+    public void afterAmountChanged(Editable s) {
         String amount = s.toString();
         // Empty input is treated as 0 so parseDouble does not throw while the field is cleared.
         // Nothing is drawn until both balance and settings have loaded.
@@ -555,7 +555,7 @@ public class WithdrawalFragment extends BaseFragment {
     /**
      * 绑定提现账号
      */
-    private void putWithdrawParams(String aliAccount, String alimemberName, String wxAccount, int type, String nickName) {
+    private void putWithdrawParams(String aliAccount, String aliMemberName, String wxAccount, int type, String nickName) {
         // Empty values are left out of the request rather than sent blank. Type 0 is the WeChat
         // update and always carries nick_name, empty if none was given. Type 1 is the Alipay
         // binding.
@@ -563,8 +563,8 @@ public class WithdrawalFragment extends BaseFragment {
         if (!StringUtils.isEmpty(aliAccount)) {
             map.put("ali_account", aliAccount);
         }
-        if (!StringUtils.isEmpty(alimemberName)) {
-            map.put("member_name", alimemberName);
+        if (!StringUtils.isEmpty(aliMemberName)) {
+            map.put("member_name", aliMemberName);
         }
         if (!StringUtils.isEmpty(wxAccount)) {
             map.put("wx_account", wxAccount);

@@ -36,7 +36,7 @@ public class WithdrawalFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", ActionBarCommon.class);
-    view = Utils.findRequiredView(source, R.id.et_amount, "field 'mEtAmount' and method 'afterPasswordChanged'");
+    view = Utils.findRequiredView(source, R.id.et_amount, "field 'mEtAmount' and method 'afterAmountChanged'");
     target.mEtAmount = Utils.castView(view, R.id.et_amount, "field 'mEtAmount'", EditText.class);
     viewEtAmount = view;
     viewEtAmountTextWatcher = new TextWatcher() {
@@ -50,7 +50,7 @@ public class WithdrawalFragment_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable p0) {
-        target.afterPasswordChanged(p0);
+        target.afterAmountChanged(p0);
       }
     };
     ((TextView) view).addTextChangedListener(viewEtAmountTextWatcher);
