@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -48,9 +47,8 @@ public class UploadHelper {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         //遍历map中所有参数到builder
         if (params != null) {
-            for (String keys : params.keySet()) {
-                String value = (String) Objects.requireNonNull(params.get(keys));
-                builder.addFormDataPart(keys, value);
+            for (String name : params.keySet()) {
+                builder.addFormDataPart(name, (String) Objects.requireNonNull(params.get(name)));
             }
         }
         //遍历paths中所有文件路径到builder，统一使用key作为后台接收多个文件的key
@@ -71,10 +69,9 @@ public class UploadHelper {
     public static List< MultipartBody.Part > getMultipartPart(String key, Map< String, Object > params, String file) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (params != null) {
-            Set< String > keys = params.keySet();
             //遍历map中所有参数到builder
-            for (String keys1 : keys) {
-                builder.addFormDataPart(keys1, (String) Objects.requireNonNull(params.get(keys1)));
+            for (String name : params.keySet()) {
+                builder.addFormDataPart(name, (String) Objects.requireNonNull(params.get(name)));
             }
         }
         if (!StringUtils.isEmpty(file)) {
@@ -88,10 +85,9 @@ public class UploadHelper {
     public static List< MultipartBody.Part > getMultipartPart(String key, Map< String, Object > params, List< LocalMedia > file) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (params != null) {
-            Set< String > keys = params.keySet();
             //遍历map中所有参数到builder
-            for (String keys1 : keys) {
-                builder.addFormDataPart(keys1, (String) Objects.requireNonNull(params.get(keys1)));
+            for (String name : params.keySet()) {
+                builder.addFormDataPart(name, (String) Objects.requireNonNull(params.get(name)));
             }
         }
         if (file.size() > 0) {

@@ -52,8 +52,6 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import okhttp3.MultipartBody;
-
 public class ActivityManagerHtmlFragment extends BaseFragment {
     @BindView(R.id.webView)
     ProgressWebView mWebView;
@@ -363,10 +361,8 @@ public class ActivityManagerHtmlFragment extends BaseFragment {
     private void uploadImage(LocalMedia localMedia, int requestCode) {
         Map<String, Object> map = new HashMap<>();
         map.put("scene", "member");
-        String url = ProjectUtils.getLocalMediaUrl(localMedia);
-        List<MultipartBody.Part> part = UploadHelper.getMultipartPart("file", map, url);
         ApiHelper.getFileApi()
-                .uploadPhoto(part)
+                .uploadPhoto(UploadHelper.getMultipartPart("file", map, ProjectUtils.getLocalMediaUrl(localMedia)))
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<FileUploadModel>() {
                     @Override

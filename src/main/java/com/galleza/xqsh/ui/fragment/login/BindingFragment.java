@@ -275,7 +275,7 @@ public class BindingFragment extends BaseFragment {
             ToastUtils.showShort("请确认您输入的密码");
             return false;
         } else if (CheckUtils.isNotPassword(pwd)) {
-            ToastUtils.showShort("密码格式不正确,密码为6\u201316位数字、字母组合");
+            ToastUtils.showShort("密码格式不正确,密码为6–16位数字、字母组合");
             return false;
         } else if (!StringUtils.equals(pwd, confirmPwd)) {
             ToastUtils.showShort("两次输入的密码不一致");
@@ -325,7 +325,7 @@ public class BindingFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(RegisterUserModel data) {
                         // 注册 跳转到MainActivity
-                        // 保存用户的账号密码
+                        // 保存用户的账号
                         SPUtils.setSharePre(_mActivity, "account", etPhone.getPhoneText());
                         SPUtils.clearSharePreKey(_mActivity, "password");
 

@@ -60,7 +60,6 @@ import com.galleza.xqsh.widget.ProgressWebView;
 import org.json.JSONObject;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class MeHtmlFragment extends BaseFragment {
@@ -387,9 +386,7 @@ public class MeHtmlFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
-                    List<LocalMedia> result;
-                    result = PictureSelector.obtainMultipleResult(data);
-                    for (LocalMedia media : result) {
+                    for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
                         uploadImage(media);
                     }
                     break;

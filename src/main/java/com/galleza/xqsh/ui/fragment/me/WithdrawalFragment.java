@@ -161,8 +161,7 @@ public class WithdrawalFragment extends BaseFragment {
         initRecycler();
         // setFilters replaces any filters already set on the field, such as a maxLength from the
         // layout.
-        InputFilter[] inputFilter = new InputFilter[]{new CashierInputFilter()};
-        mEtAmount.setFilters(inputFilter);
+        mEtAmount.setFilters(new InputFilter[]{new CashierInputFilter()});
     }
 
 
